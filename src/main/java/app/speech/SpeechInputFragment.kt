@@ -1,0 +1,105 @@
+package app.speech
+
+import android.content.Intent
+import android.os.Bundle
+import android.speech.RecognitionListener
+import android.speech.RecognizerIntent
+import android.speech.SpeechRecognizer
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.navigation.fragment.NavHostFragment
+import com.looper.vic.R
+import k0.D_2
+import m1.f_2
+import voice.SpeechUtils
+import java.util.Locale
+
+class SpeechInputFragment : f_2(), RecognitionListener {
+
+    override fun E(inflater: LayoutInflater, container: ViewGroup?): View {
+        return inflater.inflate(R.layout.fragment_speech_input, container, false)
+    }
+
+    /**
+     * The recognizer and speech engine are released before the superclass teardown. Text-to-speech
+     * is stopped before it is shut down.
+     */
+    override fun G() {
+        speechUtils.run {
+            recognizer?.destroy()
+            textToSpeech?.stop()
+            textToSpeech?.shutdown()
+        }
+        super.G()
+    }
+
+    override fun P(view: View, savedInstanceState: Bundle?) {
+        // The cast throws if container_main holds nothing or holds something other than a
+        // NavHostFragment.
+        navController = (l()?.w()?.E(R.id.container_main) as NavHostFragment).Z()
+        val context = speechUtils.context
+        // When recognition is unavailable the recognizer stays null, so starting to listen does
+        // nothing.
+        if (SpeechRecognizer.isRecognitionAvailable(context)) {
+            speechUtils.recognizer = SpeechRecognizer.createSpeechRecognizer(context).apply {
+                setRecognitionListener(this@SpeechInputFragment)
+            }
+            startListening()
+        } else Toast.makeText(context, context.getString(R.string.device_not_support_stt_feature), Toast.LENGTH_SHORT).show()
+        startListening()
+    }
+
+    override fun onReadyForSpeech(params: Bundle?) {
+    }
+
+    override fun onBeginningOfSpeech() {
+    }
+
+    override fun onRmsChanged(rmsdB: Float) {
+    }
+
+    override fun onBufferReceived(buffer: ByteArray?) {
+    }
+
+    override fun onEndOfSpeech() {
+    }
+
+    override fun onError(error: Int) {
+    }
+
+    override fun onResults(bundle: Bundle?) {
+        // A missing bundle or an empty result list passes null as "voice_text".
+        val results = bundle?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
+        // hand the first recognized text back to the current back stack entry
+        navController.g.j()?.k?.value?.b("voice_text", results?.firstOrNull())
+        Z()
+    }
+
+    override fun onPartialResults(partialResults: Bundle?) {
+    }
+
+    override fun onEvent(eventType: Int, params: Bundle?) {
+    }
+
+    lateinit var speechUtils: SpeechUtils
+    lateinit var navController: D_2
+
+    override fun D(savedInstanceState: Bundle?) {
+        super.D(savedInstanceState)
+        // speechUtils is created here, before the view exists. Reading it earlier throws because
+        // it is lateinit.
+        speechUtils = SpeechUtils(U())
+    }
+
+    private fun startListening() {
+        val sttIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+            .apply {
+                putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+                // The request asks for the device's default locale.
+                putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+            }
+        speechUtils.recognizer?.startListening(sttIntent)
+    }
+}
