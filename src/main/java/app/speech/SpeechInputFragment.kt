@@ -46,7 +46,6 @@ class SpeechInputFragment : f_2(), RecognitionListener {
             speechUtils.recognizer = SpeechRecognizer.createSpeechRecognizer(context).apply {
                 setRecognitionListener(this@SpeechInputFragment)
             }
-            startListening()
         } else Toast.makeText(context, context.getString(R.string.device_not_support_stt_feature), Toast.LENGTH_SHORT).show()
         startListening()
     }
@@ -98,7 +97,7 @@ class SpeechInputFragment : f_2(), RecognitionListener {
             .apply {
                 putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
                 // The request asks for the device's default locale.
-                putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+                putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
             }
         speechUtils.recognizer?.startListening(sttIntent)
     }

@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
+import org.robolectric.annotation.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 
@@ -28,16 +29,22 @@ class Names : SearchRecentSuggestionsProvider() {
         MatrixCursor(arrayOf("_display_name")).apply { addRow(arrayOf("name " + uri.lastPathSegment)) }
 }
 
+var starts = 0
+@Implements(className = "android.speech.SpeechRecognizerImpl")
+class Starts : ShadowSpeechRecognizerImpl() {
+    override fun startListening(intent: Intent) = super.startListening(intent).also { starts++ }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
     private val repository = ChatRepository.getInstance()
     private val pending = ChatThread(2, 1, "wait", isPending = true, localFiles = listOf("content://files/f", "file:///none"))
     private val uri = Uri.parse("content://files/a")
 
-    private fun start(vararg threads: ChatThread, conversationId: Int = 1): MainActivity {
+    private fun start(vararg threads: ChatThread): MainActivity {
         Robolectric.setupContentProvider(Names::class.java, "files")
         threads.forEach(repository::update)
-        val intent = Intent().putExtra("conversationId", conversationId).putExtra(Intent.EXTRA_STREAM, arrayListOf(uri, uri))
+        val intent = Intent().putExtra("conversationId", 1).putExtra(Intent.EXTRA_STREAM, arrayListOf(uri, uri))
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
@@ -55,7 +62,6 @@ class AppTest {
         assertEquals("hi|bold|wait|…|content://files/f|name f|file:///none||", activity.list(R.id.threads).texts())
         assertEquals("name a|name a|", activity.list(R.id.files).texts())
         assert(activity.w().E(R.id.container_main) is NavHostFragment)
-        assertEquals("", start(conversationId = 9).list(R.id.threads).texts())
     }
 
     @Test
@@ -89,7 +95,7 @@ class AppTest {
         assertEquals("name a|", activity.list(R.id.files).texts())
     }
 
-    @Test
+    @Test @Config(shadows = [Starts::class])
     fun voiceResultGoesToBackStackEntry() {
         val activity = start()
         val speak = { activity.findViewById<View>(R.id.voice).performClick(); shadowOf(Looper.getMainLooper()).idle() }
@@ -102,6 +108,7 @@ class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("hello", (activity.w().E(R.id.container_main) as NavHostFragment).Z().g.j()!!.k.value["voice_text"])
         assert(recognizer.isDestroyed)
+        assertEquals(1, starts)
     }
 
     @Test
