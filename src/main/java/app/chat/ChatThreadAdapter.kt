@@ -1,5 +1,6 @@
 package app.chat
 
+import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +14,6 @@ import com.looper.vic.R
 import com.looper.vic.db.AppDatabase
 import com.looper.vic.model.ChatThread
 import data.ChatRepository
-import f.m_2
 import r0.V_2
 import r0.x_2
 import util.FileUtils
@@ -23,7 +23,7 @@ import voice.SpeechUtils
  * Each call reads threads again through getThreads(), so positions always index the repository's
  * current list for conversationId.
  */
-class ChatThreadAdapter(val host: m_2, val conversationId: Int, speechUtils: SpeechUtils) : x_2<V_2>() {
+class ChatThreadAdapter(val host: Activity, val conversationId: Int, speechUtils: SpeechUtils) : x_2<V_2>() {
 
     override fun g(parent: ViewGroup, viewType: Int): V_2 {
         val item = LayoutInflater.from(parent.context).inflate(R.layout.thread_item, parent, false)

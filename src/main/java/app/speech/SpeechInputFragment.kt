@@ -1,5 +1,6 @@
 package app.speech
 
+import android.app.DialogFragment
 import android.content.Intent
 import android.os.Bundle
 import android.speech.RecognitionListener
@@ -12,13 +13,12 @@ import android.widget.Toast
 import androidx.navigation.fragment.NavHostFragment
 import com.looper.vic.R
 import k0.D_2
-import m1.f_2
 import voice.SpeechUtils
 import java.util.Locale
 
-class SpeechInputFragment : f_2(), RecognitionListener {
+class SpeechInputFragment : DialogFragment(), RecognitionListener {
 
-    override fun E(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_speech_input, container, false)
     }
 
@@ -26,19 +26,19 @@ class SpeechInputFragment : f_2(), RecognitionListener {
      * The recognizer and speech engine are released before the superclass teardown. Text-to-speech
      * is stopped before it is shut down.
      */
-    override fun G() {
+    override fun onDestroy() {
         speechUtils.run {
             recognizer?.destroy()
             textToSpeech?.stop()
             textToSpeech?.shutdown()
         }
-        super.G()
+        super.onDestroy()
     }
 
-    override fun P(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The cast throws if container_main holds nothing or holds something other than a
         // NavHostFragment.
-        navController = (l()?.w()?.E(R.id.container_main) as NavHostFragment).Z()
+        navController = (activity?.fragmentManager?.findFragmentById(R.id.container_main) as NavHostFragment).Z()
         val context = speechUtils.context
         // When recognition is unavailable the recognizer stays null, so starting to listen does
         // nothing.
@@ -73,7 +73,7 @@ class SpeechInputFragment : f_2(), RecognitionListener {
         val results = bundle?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
         // hand the first recognized text back to the current back stack entry
         navController.g.j()?.k?.value?.b("voice_text", results?.firstOrNull())
-        Z()
+        dismiss()
     }
 
     override fun onPartialResults(partialResults: Bundle?) {
@@ -85,11 +85,11 @@ class SpeechInputFragment : f_2(), RecognitionListener {
     lateinit var speechUtils: SpeechUtils
     lateinit var navController: D_2
 
-    override fun D(savedInstanceState: Bundle?) {
-        super.D(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // speechUtils is created here, before the view exists. Reading it earlier throws because
         // it is lateinit.
-        speechUtils = SpeechUtils(U())
+        speechUtils = SpeechUtils(context)
     }
 
     private fun startListening() {

@@ -1,6 +1,7 @@
 package com.looper.vic
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -11,10 +12,9 @@ import app.chat.ChatThreadAdapter
 import app.chat.FileChipAdapter
 import app.speech.SpeechInputFragment
 import data.ChatRepository
-import f.m_2
 import voice.SpeechUtils
 
-class MainActivity : m_2() {
+class MainActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

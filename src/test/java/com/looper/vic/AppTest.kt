@@ -54,6 +54,7 @@ class AppTest {
         else -> if (this is TextView) "$text|" else ""
     }
     private fun MainActivity.list(id: Int) = findViewById<RecyclerView>(id)
+    private fun MainActivity.navHost() = fragmentManager.findFragmentById(R.id.container_main)
     private fun MainActivity.threads() = list(R.id.threads).adapter as ChatThreadAdapter
 
     @Test
@@ -61,7 +62,7 @@ class AppTest {
         val activity = start(ChatThread(1, 1, "hi", "**bold**"), pending, ChatThread(3, 2, "other"))
         assertEquals("hi|bold|wait|…|content://files/f|name f|file:///none||", activity.list(R.id.threads).texts())
         assertEquals("name a|name a|", activity.list(R.id.files).texts())
-        assert(activity.w().E(R.id.container_main) is NavHostFragment)
+        assert(activity.navHost() is NavHostFragment)
     }
 
     @Test
@@ -106,7 +107,7 @@ class AppTest {
         val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
         recognizer.triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("hello", "yellow")) })
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("hello", (activity.w().E(R.id.container_main) as NavHostFragment).Z().g.j()!!.k.value["voice_text"])
+        assertEquals("hello", (activity.navHost() as NavHostFragment).Z().g.j()!!.k.value["voice_text"])
         assert(recognizer.isDestroyed)
         assertEquals(1, starts)
     }
