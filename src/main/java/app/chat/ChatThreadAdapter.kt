@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
 import com.eyalbira.loadingdots.LoadingDots
 import com.google.android.material.textview.MaterialTextView
 import com.looper.vic.MyApp
@@ -14,8 +15,6 @@ import com.looper.vic.R
 import com.looper.vic.db.AppDatabase
 import com.looper.vic.model.ChatThread
 import data.ChatRepository
-import r0.V_2
-import r0.x_2
 import util.FileUtils
 import voice.SpeechUtils
 
@@ -23,15 +22,15 @@ import voice.SpeechUtils
  * Each call reads threads again through getThreads(), so positions always index the repository's
  * current list for conversationId.
  */
-class ChatThreadAdapter(val host: Activity, val conversationId: Int, speechUtils: SpeechUtils) : x_2<V_2>() {
+class ChatThreadAdapter(val host: Activity, val conversationId: Int, speechUtils: SpeechUtils) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun g(parent: ViewGroup, viewType: Int): V_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val item = LayoutInflater.from(parent.context).inflate(R.layout.thread_item, parent, false)
 
         return ItemHolder(item)
     }
 
-    override fun e(holder: V_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindThread(holder as ItemHolder, position)
     }
 
@@ -39,13 +38,13 @@ class ChatThreadAdapter(val host: Activity, val conversationId: Int, speechUtils
      * Payload 1 refreshes only the AI reply and loading state, and payload 2 adds rows for local
      * files. Any other payload value changes nothing.
      */
-    override fun f(holder: V_2, position: Int, payloads: MutableList<Any?>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any?>) {
         val itemHolder = holder as ItemHolder
         // Empty payloads fall back to a full bind.
         if (payloads.isEmpty()) bindThread(itemHolder, position)
         else {
             val thread = getThreads()[position]
-            val itemView = itemHolder.a
+            val itemView = itemHolder.itemView
             val aiContent = itemView.findViewById<MaterialTextView>(R.id.ai_content)
             val loading = itemView.findViewById<LoadingDots>(R.id.loading)
             val localFilesContainer = itemView.findViewById<LinearLayout>(R.id.aiLocalFiles)
@@ -85,7 +84,7 @@ class ChatThreadAdapter(val host: Activity, val conversationId: Int, speechUtils
         }
     }
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return getThreads().size
     }
 
@@ -111,7 +110,7 @@ class ChatThreadAdapter(val host: Activity, val conversationId: Int, speechUtils
     fun bindThread(holder: ItemHolder, position: Int) {
         val threads = getThreads()
         val thread = threads[position]
-        val itemView = holder.a
+        val itemView = holder.itemView
         val userContent = itemView.findViewById<MaterialTextView>(R.id.user_content)
         val userContainer = itemView.findViewById<LinearLayout>(R.id.user_container)
         val loading = itemView.findViewById<LoadingDots>(R.id.loading)
@@ -168,7 +167,7 @@ class ChatThreadAdapter(val host: Activity, val conversationId: Int, speechUtils
             ChatRepository.getInstance().update(thread)
             // This is -1 if the thread is no longer in this conversation's list.
             val index = indexOfThread(thread.id)
-            a.c(index, 1, null)
+            notifyItemRangeChanged(index, 1, null)
         }
     }
 }

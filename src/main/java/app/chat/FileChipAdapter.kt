@@ -4,30 +4,29 @@ import android.content.Context
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.looper.vic.R
-import r0.V_2
-import r0.x_2
 import util.FileUtils
 
-class FileChipAdapter(val context: Context) : x_2<V_2>() {
+class FileChipAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * The column arrays are joined in this order into one projection.
      */
     val projection = FileUtils.NAME_COLUMNS + FileUtils.SIZE_COLUMNS + FileUtils.DATA_COLUMNS + FileUtils.MIME_COLUMNS + FileUtils.ID_COLUMNS
 
-    override fun g(parent: ViewGroup, viewType: Int): V_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val item = LayoutInflater.from(parent.context).inflate(R.layout.chip_item, parent, false)
 
         return ItemHolder(item)
     }
 
-    override fun e(holder: V_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemHolder = holder as ItemHolder
         // uris backs both the count and the binding, so position always indexes it.
         val uri = uris[position]
-        (itemHolder.a as Chip).run {
+        (itemHolder.itemView as Chip).run {
             text = FileUtils.displayName(context.contentResolver, uri)
             // The listener is given the uri rather than the position, so the right file is still
             // identified after other chips move.
@@ -35,7 +34,7 @@ class FileChipAdapter(val context: Context) : x_2<V_2>() {
         }
     }
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return uris.size
     }
 

@@ -1,6 +1,6 @@
 package app.chat
 
 import android.view.View
-import r0.V_2
+import androidx.recyclerview.widget.RecyclerView
 
-class ItemHolder(view: View) : V_2(view)
+class ItemHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -7,6 +7,6 @@ class RemoveFileListener(val adapter: FileChipAdapter, val uri: Uri, val type: I
 
     override fun onClick(v: View) {
         adapter.uris.remove(uri)
-        adapter.a.b()
+        adapter.notifyDataSetChanged()
     }
 }

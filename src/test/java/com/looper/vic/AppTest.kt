@@ -70,7 +70,7 @@ class AppTest {
         val activity = start(ChatThread(1, 1, "hi", "old"))
         repository.update(ChatThread(1, 1, "hi", "new", localFiles = listOf("content://files/f")))
         for ((payload, texts) in listOf(3 to "hi|old|", 1 to "hi|new|", 2 to "hi|new|content://files/f|name f|")) {
-            activity.threads().a.c(0, 1, payload)
+            activity.threads().notifyItemRangeChanged(0, 1, payload)
             assertEquals(texts, activity.list(R.id.threads).texts())
         }
     }
