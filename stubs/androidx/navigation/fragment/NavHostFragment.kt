@@ -6,11 +6,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import k0.D_2
+import androidx.navigation.NavController
 
 class NavHostFragment : Fragment() {
-    private val controller = D_2()
-    fun Z() = controller
+    val navController = NavController()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = FrameLayout(inflater.context)
 }

@@ -10,9 +10,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.looper.vic.R
-import k0.D_2
 import voice.SpeechUtils
 import java.util.Locale
 
@@ -38,7 +38,7 @@ class SpeechInputFragment : DialogFragment(), RecognitionListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The cast throws if container_main holds nothing or holds something other than a
         // NavHostFragment.
-        navController = (activity?.fragmentManager?.findFragmentById(R.id.container_main) as NavHostFragment).Z()
+        navController = (activity?.fragmentManager?.findFragmentById(R.id.container_main) as NavHostFragment).navController
         val context = speechUtils.context
         // When recognition is unavailable the recognizer stays null, so starting to listen does
         // nothing.
@@ -72,7 +72,7 @@ class SpeechInputFragment : DialogFragment(), RecognitionListener {
         // A missing bundle or an empty result list passes null as "voice_text".
         val results = bundle?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
         // hand the first recognized text back to the current back stack entry
-        navController.g.j()?.k?.value?.b("voice_text", results?.firstOrNull())
+        navController.currentBackStackEntry?.savedStateHandle?.set("voice_text", results?.firstOrNull())
         dismiss()
     }
 
@@ -83,7 +83,7 @@ class SpeechInputFragment : DialogFragment(), RecognitionListener {
     }
 
     lateinit var speechUtils: SpeechUtils
-    lateinit var navController: D_2
+    lateinit var navController: NavController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

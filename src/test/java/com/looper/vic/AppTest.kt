@@ -107,7 +107,7 @@ class AppTest {
         val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
         recognizer.triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("hello", "yellow")) })
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("hello", (activity.navHost() as NavHostFragment).Z().g.j()!!.k.value["voice_text"])
+        assertEquals("hello", (activity.navHost() as NavHostFragment).navController.currentBackStackEntry!!.savedStateHandle["voice_text"])
         assert(recognizer.isDestroyed)
         assertEquals(1, starts)
     }
