@@ -10,9 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.eyalbira.loadingdots.LoadingDots
 import com.google.android.material.textview.MaterialTextView
-import com.looper.vic.MyApp
 import com.looper.vic.R
-import com.looper.vic.db.AppDatabase
 import com.looper.vic.model.ChatThread
 import data.ChatRepository
 import util.FileUtils
@@ -67,18 +65,18 @@ class ChatThreadAdapter(val host: Activity, val conversationId: Int, speechUtils
 
                 // local files added
                 if (it == 2) thread.localFiles?.takeIf { files -> files.isNotEmpty() }?.forEach { uri ->
-                    val textView = (LayoutInflater.from(itemView.context).inflate(R.layout.file_item, localFilesContainer, false) as ViewGroup).apply {
+                    val fileItem = LayoutInflater.from(itemView.context).inflate(R.layout.file_item, localFilesContainer, false).apply {
                         (layoutParams as LinearLayout.LayoutParams).leftMargin = 0
                     }
                     // text1 shows the raw uri string. text2 shows the resolved display name, or
                     // null when findUri finds nothing.
-                    textView.findViewById<TextView>(R.id.text1).text = uri
+                    fileItem.findViewById<TextView>(R.id.text1).text = uri
 
-                    val text2 = textView.findViewById<TextView>(R.id.text2)
+                    val text2 = fileItem.findViewById<TextView>(R.id.text2)
                     text2.text = FileUtils.findUri(itemView.context, uri)?.let { fileUri ->
                         FileUtils.readDisplayName(FileUtils.queryCursor(itemView.context.contentResolver, fileUri))
                     }
-                    localFilesContainer.addView(textView)
+                    localFilesContainer.addView(fileItem)
                 }
             }
         }
@@ -93,7 +91,6 @@ class ChatThreadAdapter(val host: Activity, val conversationId: Int, speechUtils
      * to bind.
      */
     fun getThreads(): ArrayList<ChatThread> {
-        val database: AppDatabase = MyApp.database
         val conversationIds = ChatRepository.getInstance().getConversationIds()
         if (conversationIds.contains(conversationId))
             return ChatRepository.getInstance().getThreadsFor(conversationId)
@@ -108,8 +105,7 @@ class ChatThreadAdapter(val host: Activity, val conversationId: Int, speechUtils
     fun indexOfThread(id: Int) = getThreads().indexOfFirst { it.id == id }
 
     fun bindThread(holder: ItemHolder, position: Int) {
-        val threads = getThreads()
-        val thread = threads[position]
+        val thread = getThreads()[position]
         val itemView = holder.itemView
         val userContent = itemView.findViewById<MaterialTextView>(R.id.user_content)
         val userContainer = itemView.findViewById<LinearLayout>(R.id.user_container)
@@ -142,16 +138,16 @@ class ChatThreadAdapter(val host: Activity, val conversationId: Int, speechUtils
         localFilesContainer.removeAllViews()
         // A null or empty localFiles list leaves the container empty after the clear above.
         thread.localFiles?.takeIf { it.isNotEmpty() }?.forEach { uri ->
-            val textView = (LayoutInflater.from(itemView.context).inflate(R.layout.file_item, localFilesContainer, false) as ViewGroup).apply {
+            val fileItem = LayoutInflater.from(itemView.context).inflate(R.layout.file_item, localFilesContainer, false).apply {
                 (layoutParams as LinearLayout.LayoutParams).leftMargin = 0
             }
-            textView.findViewById<TextView>(R.id.text1).text = uri
+            fileItem.findViewById<TextView>(R.id.text1).text = uri
 
-            val text2 = textView.findViewById<TextView>(R.id.text2)
+            val text2 = fileItem.findViewById<TextView>(R.id.text2)
             text2.text = FileUtils.findUri(itemView.context, uri)?.let { fileUri ->
                 FileUtils.readDisplayName(FileUtils.queryCursor(itemView.context.contentResolver, fileUri))
             }
-            localFilesContainer.addView(textView)
+            localFilesContainer.addView(fileItem)
         }
     }
 
@@ -163,7 +159,6 @@ class ChatThreadAdapter(val host: Activity, val conversationId: Int, speechUtils
             // The cancel text replaces whatever AI content was there, and the thread is stored
             // before its row is refreshed.
             thread.aiContent = cancelResponse
-            val database: AppDatabase = MyApp.database
             ChatRepository.getInstance().update(thread)
             // This is -1 if the thread is no longer in this conversation's list.
             val index = indexOfThread(thread.id)

@@ -23,10 +23,9 @@ class FileChipAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val itemHolder = holder as ItemHolder
         // uris backs both the count and the binding, so position always indexes it.
         val uri = uris[position]
-        (itemHolder.itemView as Chip).run {
+        (holder.itemView as Chip).run {
             text = FileUtils.displayName(context.contentResolver, uri)
             // The listener is given the uri rather than the position, so the right file is still
             // identified after other chips move.
