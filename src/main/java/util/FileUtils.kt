@@ -19,6 +19,8 @@ object FileUtils {
     val DATA_COLUMNS = arrayOf(MediaStore.MediaColumns.DATA)
     val MIME_COLUMNS = arrayOf(MediaStore.MediaColumns.MIME_TYPE)
     val ID_COLUMNS = arrayOf(BaseColumns._ID)
+    private val parser = Parser.builder().build()
+    private val htmlRenderer = HtmlRenderer.builder().build()
 
     fun queryCursor(resolver: ContentResolver, uri: Uri): Cursor? = resolver.query(uri, null, null, null, null)
 
@@ -33,7 +35,7 @@ object FileUtils {
     class MarkdownRenderer(private val textSize: Float) {
         fun render(textView: TextView, markdown: String) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
-            textView.text = Html.fromHtml(HtmlRenderer.builder().build().render(Parser.builder().build().parse(markdown)), Html.FROM_HTML_MODE_COMPACT).trim()
+            textView.text = Html.fromHtml(htmlRenderer.render(parser.parse(markdown)), Html.FROM_HTML_MODE_COMPACT).trim()
         }
     }
 }
